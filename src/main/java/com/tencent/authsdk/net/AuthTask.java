@@ -1,0 +1,69 @@
+package com.tencent.authsdk.net;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.tencent.authsdk.callback.AuthCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Runs the auth request off the main thread and delivers the result to the callback on the main
+ * thread.
+ */
+public class AuthTask extends AsyncTask<Void, Void, JSONObject> {
+    private AuthApi api;
+    private String appId;
+    private String userId;
+    private String signature;
+    private AuthCallback callback;
+
+    public AuthTask(String appId, String userId, String signature, AuthCallback callback) {
+        this.appId = appId;
+        this.userId = userId;
+        this.signature = signature;
+        this.callback = callback;
+        api = AuthApi.getInstance();
+    }
+
+    protected JSONObject request(Void... voids) {
+        return api.requestAuth(appId, userId, signature);
+    }
+
+    protected void onResult(JSONObject result) {
+        if (callback == null) return;
+        // A null result, for example from a failed request, is reported as -840 with an empty
+        // message.
+        if (result == null) {
+            // 未知错误
+            callback.onFailure(-840, "", null);
+            return;
+        }
+        try {
+            // A missing or non-numeric "errorcode" throws and is also reported as -840. A zero
+            // means success, and any other code is passed through with the server's message.
+            int errcode = result.getInt("errorcode");
+            String msg = result.optString("errormsg");
+            Log.e("Test", "errCode=" + errcode + ",msg=" + msg);
+            if (errcode == 0) {
+                callback.onSuccess(result);
+            } else {
+                callback.onFailure(errcode, msg, result);
+            }
+        } catch (Exception e) {
+            callback.onFailure(-840, "", null);
+            return;
+        }
+
+    }
+
+    @Override
+    protected JSONObject doInBackground(Void[] voids) {
+        return request(voids);
+    }
+
+    @Override
+    protected void onPostExecute(JSONObject result) {
+        onResult(result);
+    }
+}

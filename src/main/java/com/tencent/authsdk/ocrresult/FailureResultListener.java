@@ -1,0 +1,25 @@
+package com.tencent.authsdk.ocrresult;
+
+import org.json.JSONObject;
+
+import com.tencent.authsdk.callback.AuthCallback;
+
+class FailureResultListener implements AuthCallback {
+    final OcrResultPresenter presenter;
+
+    FailureResultListener(OcrResultPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int errorCode, String message, JSONObject data) {
+        this.presenter.dismissProgress();
+        this.presenter.confirm();
+    }
+
+    @Override
+    public void onResult(JSONObject result) {
+        this.presenter.dismissProgress();
+        this.presenter.confirm();
+    }
+}

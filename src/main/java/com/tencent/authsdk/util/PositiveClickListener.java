@@ -1,0 +1,24 @@
+package com.tencent.authsdk.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.tencent.authsdk.core.DialogCallback;
+
+final class PositiveClickListener implements View.OnClickListener {
+    final DialogCallback callback;
+    final Dialog dialog;
+
+    PositiveClickListener(DialogCallback callback, Dialog dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (callback!=null){
+            callback.onPositive();
+            dialog.dismiss();
+        }
+    }
+}
