@@ -42,7 +42,7 @@ public class ApiRequests {
 
     /**
      * Every request follows the same pattern: fill an ordered map, sign it, add sig, then send it
-     * asynchronously. Any exception is reported through listener.onResult(-1, "", null).
+     * asynchronously. Any exception is reported through listener.onError(-1, "", null).
      */
     public static void authenticate(int authType, String uid, String entryType, boolean hasPid, AuthCallback listener) {
         try {
@@ -68,7 +68,7 @@ public class ApiRequests {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            listener.onResult(-1, "", null);
+            listener.onError(-1, "", null);
         }
     }
 
@@ -94,7 +94,7 @@ public class ApiRequests {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            listener.onResult(-1, "", null);
+            listener.onError(-1, "", null);
         }
     }
 
@@ -112,7 +112,7 @@ public class ApiRequests {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            listener.onResult(-1, "", null);
+            listener.onError(-1, "", null);
         }
     }
 
@@ -131,7 +131,7 @@ public class ApiRequests {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            listener.onResult(-1, "", null);
+            listener.onError(-1, "", null);
         }
     }
 
@@ -162,7 +162,7 @@ public class ApiRequests {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            listener.onResult(-1, "", null);
+            listener.onError(-1, "", null);
         }
     }
 
@@ -186,7 +186,7 @@ public class ApiRequests {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            listener.onResult(-1, "", null);
+            listener.onError(-1, "", null);
         }
     }
 
@@ -213,7 +213,7 @@ public class ApiRequests {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            listener.onResult(-1, "", null);
+            listener.onError(-1, "", null);
         }
     }
 
@@ -237,7 +237,7 @@ public class ApiRequests {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            listener.onResult(-1, "", null);
+            listener.onError(-1, "", null);
         }
     }
 }

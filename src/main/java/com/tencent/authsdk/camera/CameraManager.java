@@ -103,6 +103,10 @@ public class CameraManager {
         }
     }
 
+    public void takePicture() {
+        takePicture(pictureCallback);
+    }
+
     public void takePicture(Camera.PictureCallback callback) {
         if (previewing) {
             if (camera != null) {

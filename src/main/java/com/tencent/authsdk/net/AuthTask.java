@@ -36,7 +36,7 @@ public class AuthTask extends AsyncTask<Void, Void, JSONObject> {
         // message.
         if (result == null) {
             // 未知错误
-            callback.onFailure(-840, "", null);
+            callback.onError(-840, "", null);
             return;
         }
         try {
@@ -46,12 +46,12 @@ public class AuthTask extends AsyncTask<Void, Void, JSONObject> {
             String msg = result.optString("errormsg");
             Log.e("Test", "errCode=" + errcode + ",msg=" + msg);
             if (errcode == 0) {
-                callback.onSuccess(result);
+                callback.onResult(result);
             } else {
-                callback.onFailure(errcode, msg, result);
+                callback.onError(errcode, msg, result);
             }
         } catch (Exception e) {
-            callback.onFailure(-840, "", null);
+            callback.onError(-840, "", null);
             return;
         }
 

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tencent.authsdk.core.SdkConfig;
+import com.tencent.authsdk.config.SdkConfig;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -3,7 +3,7 @@ package com.tencent.authsdk.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.tencent.authsdk.core.SdkConfig;
+import com.tencent.authsdk.config.SdkConfig;
 
 public class ResourceIdResolver {
 
