@@ -111,7 +111,7 @@ public class DialogFactory {
         int lenght = 0;
         try {
             lenght = is.available();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
