@@ -106,11 +106,11 @@ public final class AuthServer {
     }
 
     public String smsCode(String phone) {
-        return phone == null ? null : smsCodes.get(phone);
+        return smsCodes.get(phone);
     }
 
     public Map<String, String> lastRequest(String action) {
-        return action == null ? null : lastRequests.get(action);
+        return lastRequests.get(action);
     }
 
     private void handleStat(HttpExchange exchange) throws IOException {

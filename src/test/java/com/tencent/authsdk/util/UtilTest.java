@@ -122,20 +122,23 @@ public class UtilTest {
         assertNull(DialogFactory.createLoadingDialog(activity, new LoadingConfig("请稍候"), false));
     }
 
+    /** Work that notes its thread, then waits for the test. */
+    private static void awaitOn(CountDownLatch latch, Thread[] worker) {
+        worker[0] = Thread.currentThread();
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void workRunsOffTheMainThreadBehindAProgressDialogTiedToTheScreen() throws Exception {
         ActivityController<IdcardOcrResultActivity> screen = Robolectric.buildActivity(IdcardOcrResultActivity.class).setup();
         Handler handler = new Handler(Looper.getMainLooper());
         CountDownLatch proceed = new CountDownLatch(1);
         Thread[] worker = new Thread[1];
-        ImageFileUtil.runWithProgress(screen.get(), "上传", "请稍候", () -> {
-            worker[0] = Thread.currentThread();
-            try {
-                proceed.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }, handler);
+        ImageFileUtil.runWithProgress(screen.get(), "上传", "请稍候", () -> awaitOn(proceed, worker), handler);
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         screen.pause().stop();
@@ -146,18 +149,12 @@ public class UtilTest {
         waitFor(() -> shadowOf(progress).hasBeenDismissed());
         assertNotSame(Looper.getMainLooper().getThread(), worker[0]);
 
-        CountDownLatch never = new CountDownLatch(1);
-        ImageFileUtil.runWithProgress(screen.get(), "上传", "请稍候", () -> {
-            try {
-                never.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }, handler);
+        CountDownLatch later = new CountDownLatch(1);
+        ImageFileUtil.runWithProgress(screen.get(), "上传", "请稍候", () -> awaitOn(later, worker), handler);
         Dialog second = ShadowDialog.getLatestDialog();
         screen.get().finish();
         assertTrue(shadowOf(second).hasBeenDismissed());
-        never.countDown();
+        later.countDown();
     }
 
     @Test
