@@ -1,10 +1,10 @@
 package com.tencent.authsdk.net;
 
 import com.tencent.authsdk.config.SdkConfig;
+import com.tencent.authsdk.util.ImageFileUtil;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -45,14 +45,9 @@ public class AuthApi {
             out.close();
 
             InputStream in = connection.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                body.write(buffer, 0, n);
-            }
+            String body = new String(ImageFileUtil.readAll(in), "UTF-8");
             in.close();
-            return new JSONObject(body.toString("UTF-8"));
+            return new JSONObject(body);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -27,13 +27,7 @@ public class Base64Encoder {
     public static String encode(String filePath) throws IOException {
         FileInputStream fis = new FileInputStream(filePath);
         try {
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = fis.read(buffer)) != -1) {
-                bos.write(buffer, 0, n);
-            }
-            return encode(bos.toByteArray());
+            return encode(ImageFileUtil.readAll(fis));
         } finally {
             ImageFileUtil.closeQuietly(fis);
         }

@@ -12,12 +12,14 @@ import android.text.TextUtils;
 
 import com.tencent.authsdk.activity.AuthActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageFileUtil {
     public static int getExifRotation(File imageFile) {
@@ -140,6 +142,19 @@ public class ImageFileUtil {
         ProgressTask progressTask = new ProgressTask(activity, runnable, progressDialog, handler);
         Thread thread = new Thread(progressTask);
         thread.start();
+    }
+
+    /**
+     * Reads the stream to its end; the caller closes it.
+     */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            bos.write(buffer, 0, n);
+        }
+        return bos.toByteArray();
     }
 
     public static void closeQuietly(Closeable closeable) {
