@@ -1,5 +1,6 @@
 package com.tencent.authsdk.camera;
 
+import static com.example.facedemo.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,11 +102,8 @@ public class CameraTest {
         assertTrue(shadowOf(camera).hasRequestedAutoFocus());
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
         assertFalse(shadowOf(camera).hasRequestedAutoFocus());
-        long end = System.currentTimeMillis() + 5000;
-        while (!shadowOf(camera).hasRequestedAutoFocus() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertTrue("focuses again two seconds later", shadowOf(camera).hasRequestedAutoFocus());
+        Camera focusing = camera;
+        waitFor(() -> shadowOf(focusing).hasRequestedAutoFocus());
 
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
         manager.release();
