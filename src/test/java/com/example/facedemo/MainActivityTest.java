@@ -139,13 +139,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failedUpdateStillConfirms() {
+    public void failedUpdateIsReportedAsAFailure() {
         MainActivity main = Host.launch();
         SdkConfig.setServerUrl("https://auth-server.example:1/");
         try {
             IdcardOcrResultActivity screen = resultScreen("李四", "110105194912310021");
             waitFor(screen::isFinishing);
-            assertEquals(main.getString(R.string.sdk_live_detect_success), status(main));
+            assertEquals(main.getString(R.string.sdk_live_detect_fail), status(main));
         } finally {
             SdkConfig.setServerUrl("https://auth-server.example/");
         }

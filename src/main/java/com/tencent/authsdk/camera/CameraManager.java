@@ -126,6 +126,7 @@ public class CameraManager {
         // call is needed to restart it.
         if (previewing) {
             camera.stopPreview();
+            previewing = false;
         }
         else if (camera != null) {
             try {
@@ -145,9 +146,10 @@ public class CameraManager {
     }
 
     /**
-     * Front camera implies video mode. Any camera already open is replaced without being released.
+     * Front camera implies video mode. Any camera already open is released before it is replaced.
      */
     public void openFrontCamera() {
+        release();
         this.videoMode = true;
         camera = CameraHelper.openFrontCamera();
     }

@@ -88,8 +88,14 @@ public class CameraRecorder {
         }
         // MediaRecorder requires the sources before the output format, and the format before the
         // size, rates and encoders. Reordering these calls throws IllegalStateException.
-        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            release();
+            return false;
+        }
 
         try {
 

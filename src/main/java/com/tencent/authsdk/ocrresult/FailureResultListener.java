@@ -14,12 +14,12 @@ class FailureResultListener implements AuthCallback {
     @Override
     public void onError(int errorCode, String message, JSONObject data) {
         this.presenter.dismissProgress();
-        this.presenter.confirm();
+        this.presenter.confirm(false);
     }
 
     @Override
     public void onResult(JSONObject result) {
         this.presenter.dismissProgress();
-        this.presenter.confirm();
+        this.presenter.confirm(true);
     }
 }

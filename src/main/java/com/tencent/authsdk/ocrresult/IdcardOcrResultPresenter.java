@@ -14,8 +14,8 @@ public class IdcardOcrResultPresenter extends OcrResultPresenter {
     }
 
     @Override
-    protected void confirm() {
-        sendIdentityResult(true);
+    protected void confirm(boolean success) {
+        sendIdentityResult(success);
         this.activity.finishPage();
     }
 

@@ -18,7 +18,7 @@ class NextButtonListener implements View.OnClickListener {
         if (this.presenter.isInputValid()) {
             this.presenter.submit();
         } else {
-            this.presenter.confirm();
+            this.presenter.confirm(true);
         }
     }
 }

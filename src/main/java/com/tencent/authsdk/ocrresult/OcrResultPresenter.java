@@ -60,5 +60,5 @@ public abstract class OcrResultPresenter {
         }
     }
 
-    protected abstract void confirm();
+    protected abstract void confirm(boolean success);
 }

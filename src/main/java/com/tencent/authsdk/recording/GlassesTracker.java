@@ -167,15 +167,15 @@ public class GlassesTracker implements FrameAnalyzer {
         float[] res;
 
 
-        if (facePoints != null) {
-            res = new float[2];
-            synchronized (lock) {
+        synchronized (lock) {
+            if (facePoints != null) {
+                res = new float[2];
                 System.arraycopy(facePoints, 44 * 2, res, 0, res.length);
                 res[0] = res[0] * ratioH + surfaceView.getX();
                 res[1] = res[1] * ratioW + surfaceView.getY();
+            } else {
+                res = null;
             }
-        } else {
-            res = null;
         }
 
         return res;

@@ -120,6 +120,7 @@ public class DialogFactory {
 
             try {
                 is.read(buffer);//读取数据
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

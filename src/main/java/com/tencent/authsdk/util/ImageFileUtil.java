@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.ParcelFileDescriptor;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -105,10 +106,12 @@ public class ImageFileUtil {
         } else {
             FileInputStream fis = null;
             FileOutputStream fos = null;
+            ParcelFileDescriptor pfd = null;
 
             File failed;
             try {
-                FileDescriptor fd = resolver.openFileDescriptor(uri, "r").getFileDescriptor();
+                pfd = resolver.openFileDescriptor(uri, "r");
+                FileDescriptor fd = pfd.getFileDescriptor();
                 fis = new FileInputStream(fd);
                 tempPath = createTempImagePath(context);
                 fos = new FileOutputStream(tempPath);
@@ -126,6 +129,7 @@ public class ImageFileUtil {
             } finally {
                 closeQuietly(fis);
                 closeQuietly(fos);
+                closeQuietly(pfd);
             }
 
             return failed;

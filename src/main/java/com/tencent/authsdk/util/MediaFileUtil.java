@@ -42,11 +42,9 @@ public class MediaFileUtil {
     public static String saveBitmapAsJpeg(Bitmap bitmap) {
         String filepath = buildMediaPath(1);
         if (filepath != null) {
-            try {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filepath));
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filepath))) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
-                bos.close();
             } catch (IOException e) {
                 filepath = null;
                 e.printStackTrace();

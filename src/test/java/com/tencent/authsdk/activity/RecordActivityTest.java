@@ -144,6 +144,15 @@ public class RecordActivityTest {
         }
     }
 
+    @Implements(MediaRecorder.class)
+    public static class NoMicrophoneRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void setAudioSource(int audioSource) {
+            throw new RuntimeException("setAudioSource failed.");
+        }
+    }
+
     @Test
     @Config(shadows = {FramedSurfaceView.class, BusyCamera.class})
     public void cameraThatFailsToOpenEndsTheScreen() {
@@ -155,11 +164,21 @@ public class RecordActivityTest {
     @Test
     @Config(shadows = {FramedSurfaceView.class, FailingRecorder.class})
     public void recorderThatFailsToPrepareEndsTheScreen() {
+        recordingFailureEndsTheScreen();
+    }
+
+    private void recordingFailureEndsTheScreen() {
         open(new FaceEngine().at(100, 120));
         startDetection();
         frame();
         waitFor(() -> record.isFinishing());
         assertEquals("视频录制失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = {FramedSurfaceView.class, NoMicrophoneRecorder.class})
+    public void recorderWithoutTheMicrophoneEndsTheScreen() {
+        recordingFailureEndsTheScreen();
     }
 
     @Test

@@ -125,6 +125,29 @@ public class CameraTest {
     }
 
     @Test
+    public void secondStartStopsThePreviewAndAThirdStartsItAgain() {
+        CameraManager manager = CameraManager.getInstance();
+        manager.open(true);
+        manager.startPreview(holder, 640, 480, Surface.ROTATION_0, true);
+        Camera camera = manager.getCamera();
+        manager.startPreview(holder, 640, 480, Surface.ROTATION_0, true);
+        assertFalse(shadowOf(camera).isPreviewing());
+        manager.startPreview(holder, 640, 480, Surface.ROTATION_0, true);
+        assertTrue(shadowOf(camera).isPreviewing());
+    }
+
+    @Test
+    public void frontCameraReplacesAnOpenCameraAfterReleasingIt() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        CameraManager manager = CameraManager.getInstance();
+        manager.open(false);
+        Camera back = manager.getCamera();
+        manager.openFrontCamera();
+        assertTrue(shadowOf(back).isReleased());
+        assertFalse(shadowOf(manager.getCamera()).isReleased());
+    }
+
+    @Test
     public void displayOrientationFollowsTheCameraAndTheRotation() {
         assertEquals(90, CameraHelper.getDisplayOrientation(Surface.ROTATION_0, true));
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
