@@ -120,10 +120,10 @@ public class DialogFactory {
 
             try {
                 is.read(buffer);//读取数据
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            ImageFileUtil.closeQuietly(is);
             String result = EncodingUtils.getString(buffer, "UTF-8");
 
             return result;
