@@ -25,9 +25,9 @@ public class AutoFocusManager implements Camera.AutoFocusCallback {
         focusModes.add("macro");
     }
 
-    public AutoFocusManager(Camera mCamera) {
-        camera = mCamera;
-        String currentFocusMode = mCamera.getParameters().getFocusMode();
+    public AutoFocusManager(Camera camera) {
+        this.camera = camera;
+        String currentFocusMode = camera.getParameters().getFocusMode();
         autoFocusSupported = focusModes.contains(currentFocusMode);
         startAutoFocus();
     }
@@ -90,7 +90,7 @@ public class AutoFocusManager implements Camera.AutoFocusCallback {
     }
 
     @Override
-    public synchronized void onAutoFocus(boolean paramBoolean, Camera paramCamera) {
+    public synchronized void onAutoFocus(boolean success, Camera camera) {
         autoFocusing = false;
         startAutoFocusTask();
     }

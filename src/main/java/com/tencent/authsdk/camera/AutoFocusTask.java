@@ -8,12 +8,11 @@ import android.os.AsyncTask;
 final class AutoFocusTask extends AsyncTask {
     final AutoFocusManager manager;
 
-    AutoFocusTask(AutoFocusManager afm) {
-        super();
-        manager = afm;
+    AutoFocusTask(AutoFocusManager manager) {
+        this.manager = manager;
     }
 
-    protected Object doInBackground(final Object[] paramArrayOfObject) {
+    protected Object doInBackground(final Object[] params) {
         try {
             Thread.sleep(2000L);
         } catch (InterruptedException ex) {

@@ -11,10 +11,10 @@ import java.util.List;
 public class CameraHelper {
 
     /**
-     * Returns the degrees for Camera.setDisplayOrientation. slientMode picks the front camera,
+     * Returns the degrees for Camera.setDisplayOrientation. videoMode picks the front camera,
      * otherwise the back camera. It falls back to 90 when that camera does not exist.
      */
-    public static int getDisplayOrientation(int rotation, boolean slientMode) {
+    public static int getDisplayOrientation(int rotation, boolean videoMode) {
 
         int result = 90;
 
@@ -35,7 +35,7 @@ public class CameraHelper {
             }
         }
 
-        int cameraId = slientMode ? frontCameraId : backCameraId;
+        int cameraId = videoMode ? frontCameraId : backCameraId;
         if (cameraId != -1) {
             Camera.getCameraInfo(cameraId, cameraInfo);
 
@@ -57,14 +57,14 @@ public class CameraHelper {
             // The front camera image is mirrored, so the angle is negated. For example, sensor 270
             // and rotation 0 give (360-270)%360 = 90.
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                int ii = cameraInfo.orientation + orientation;
-                result = (360 - (ii % 360)) % 360;
+                int degrees = cameraInfo.orientation + orientation;
+                result = (360 - (degrees % 360)) % 360;
             }
             else {
                 // The added 360 keeps the value from going negative. For example, sensor 90 and
                 // rotation 90 give 0.
-                int ii = cameraInfo.orientation - orientation + 360;
-                result = ii % 360;
+                int degrees = cameraInfo.orientation - orientation + 360;
+                result = degrees % 360;
             }
         }
 
@@ -155,10 +155,10 @@ public class CameraHelper {
     }
 
     /**
-     * Keeps 4:3 sizes, and also 16:9 sizes when slientMode is false. When nothing matches, it
+     * Keeps 4:3 sizes, and also 16:9 sizes when videoMode is false. When nothing matches, it
      * returns the input list itself and not a copy.
      */
-    public static List<Camera.Size> filterPreviewSizes(List<Camera.Size> sizes, boolean slientMode) {
+    public static List<Camera.Size> filterPreviewSizes(List<Camera.Size> sizes, boolean videoMode) {
 
         List<Camera.Size> supportSizes = new ArrayList<>();
         for (Camera.Size p : sizes) {
@@ -167,7 +167,7 @@ public class CameraHelper {
                 Log.e("QQFace", "CameraHelper.getFilterSize => s.w=" + p.width + " | s.h=" + p.height);
                 supportSizes.add(p);
             }
-            if (!slientMode && ((double) p.height / p.width) == 0.5625) {
+            if (!videoMode && ((double) p.height / p.width) == 0.5625) {
                 Log.e("QQFace", "CameraHelper.getFilterSize => s.w=" + p.width + " | s.h=" + p.height);
                 supportSizes.add(p);
             }

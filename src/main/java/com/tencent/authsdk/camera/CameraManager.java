@@ -46,7 +46,7 @@ public class CameraManager {
      * Uses the videoMode field and not the parameter. The mode argument passed to startPreview is
      * therefore ignored, and the value set by open or openFrontCamera decides.
      */
-    private void setupCamera(int width, int height, int cameraType, boolean videoMode) {
+    private void setupCamera(int width, int height, int rotation, boolean videoMode) {
 
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
@@ -87,9 +87,8 @@ public class CameraManager {
                 e.printStackTrace();
             }
 
-            // cameraType is passed as the display rotation, and videoMode chooses the front
-            // camera's orientation.
-            displayOrientation = CameraHelper.getDisplayOrientation(cameraType, this.videoMode);
+            // videoMode chooses the front camera's orientation.
+            displayOrientation = CameraHelper.getDisplayOrientation(rotation, this.videoMode);
             camera.setDisplayOrientation(displayOrientation);
             camera.startPreview();
 
@@ -120,7 +119,7 @@ public class CameraManager {
     }
 
     public void startPreview(SurfaceHolder holder, int width, int height,
-                             int cameraType, boolean mode) {
+                             int rotation, boolean mode) {
 
         // When a preview is already running, it is only stopped and not set up again; a second
         // call is needed to restart it.
@@ -134,7 +133,7 @@ public class CameraManager {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            setupCamera(width, height, cameraType, mode);
+            setupCamera(width, height, rotation, mode);
         }
     }
 
@@ -188,12 +187,12 @@ public class CameraManager {
     /**
      * Requires an open camera.
      */
-    public Camera.Size getPictureSize2() {
+    public Camera.Size getPictureSize() {
         Camera.Parameters parameters = camera.getParameters();
         return parameters.getPictureSize();
     }
 
-    public Camera.Size getPreviewSize2(){
+    public Camera.Size getPreviewSize() {
         Camera.Parameters parameters = camera.getParameters();
         return parameters.getPreviewSize();
     }

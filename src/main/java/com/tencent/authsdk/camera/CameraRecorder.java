@@ -65,7 +65,7 @@ public class CameraRecorder {
     @TargetApi(11)
     public boolean prepareRecording(boolean useLowQuality) {
 
-        boolean mPrepareStatus = false;
+        boolean prepared = false;
         recorder = new MediaRecorder();
         // The camera must be unlocked before MediaRecorder can take it over. release() locks it
         // again, so every path that drops the recorder has to go through release() to give the
@@ -143,7 +143,7 @@ public class CameraRecorder {
             recorder.setOutputFile(outputFile.getPath());
             try {
                 recorder.prepare();
-                mPrepareStatus = true;
+                prepared = true;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 release();
@@ -153,7 +153,7 @@ public class CameraRecorder {
             }
         }
 
-        return mPrepareStatus;
+        return prepared;
     }
 
     public void release() {

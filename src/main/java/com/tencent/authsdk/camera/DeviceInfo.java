@@ -216,7 +216,7 @@ public class DeviceInfo {
         }
     }
 
-    public String getMacAddress2() {
+    public String getMacAddress() {
         if (!TextUtils.isEmpty(macAddress)) return macAddress;
         try {
             PermissionChecker checker = new PermissionChecker(context);
@@ -238,7 +238,7 @@ public class DeviceInfo {
     public String getDeviceInfo() {
         // Fields are joined with "/", but a double slash follows the IMEI. Empty values keep their
         // slot, for example "//unknown/Pixel/13/android v1.0".
-        info = getImei() + "//" + getMacAddress2() + "/" + getNetworkType() + "/" + Build.MODEL + "/"
+        info = getImei() + "//" + getMacAddress() + "/" + getNetworkType() + "/" + Build.MODEL + "/"
                 + Build.VERSION.RELEASE + "/" + getAppVersion();
         return info;
     }

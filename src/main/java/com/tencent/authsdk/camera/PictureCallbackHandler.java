@@ -13,17 +13,16 @@ import com.tencent.authsdk.util.MediaFileUtil;
 class PictureCallbackHandler implements Camera.PictureCallback {
     final CameraManager manager;
 
-    PictureCallbackHandler(CameraManager cm) {
-        super();
-        manager = cm;
+    PictureCallbackHandler(CameraManager manager) {
+        this.manager = manager;
     }
 
     @Override
-    public void onPictureTaken(byte[] paramArrayOfByte, Camera paramCamera) {
+    public void onPictureTaken(byte[] data, Camera camera) {
         Bitmap srcBitmap = null;
 
-        if (paramArrayOfByte != null) {
-            srcBitmap = BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length);
+        if (data != null) {
+            srcBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             // The preview only stops when data arrives; a null payload leaves the preview flag as
             // it was.
             manager.camera.stopPreview();

@@ -13,21 +13,21 @@ import org.json.JSONObject;
  */
 public class AuthTask extends AsyncTask<Void, Void, JSONObject> {
     private AuthApi api;
-    private String appId;
-    private String userId;
-    private String signature;
+    private String params;
+    private String action;
+    private String entryType;
     private AuthCallback callback;
 
-    public AuthTask(String appId, String userId, String signature, AuthCallback callback) {
-        this.appId = appId;
-        this.userId = userId;
-        this.signature = signature;
+    public AuthTask(String params, String action, String entryType, AuthCallback callback) {
+        this.params = params;
+        this.action = action;
+        this.entryType = entryType;
         this.callback = callback;
         api = AuthApi.getInstance();
     }
 
     protected JSONObject request(Void... voids) {
-        return api.requestAuth(appId, userId, signature);
+        return api.requestAuth(params, action, entryType);
     }
 
     protected void onResult(JSONObject result) {

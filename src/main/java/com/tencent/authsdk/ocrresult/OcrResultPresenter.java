@@ -50,7 +50,7 @@ public abstract class OcrResultPresenter {
         progressDialog = DialogFactory.createLoadingDialog(activity, new LoadingConfig(loading), false);
         String address = idCardInfo != null ? idCardInfo.getIDcard_address() : null;
         ApiRequests.updateIdInfo(nameEdit.getText().toString(), idcardEdit.getText().toString(), address,
-                ENTRY_TYPE, new FailureResultListener(this));
+                ENTRY_TYPE, new UpdateResultListener(this));
     }
 
     void dismissProgress() {

@@ -49,7 +49,7 @@ public class CameraPreviewThread extends HandlerThread implements Handler.Callba
         this.analyzer = new GlassesTracker(this.surfaceView.getContext(), this.surfaceView);
     }
 
-    private void openCamera(int cameraId) {
+    private void openCamera(int rotation) {
         Message msg = this.callbackHandler.obtainMessage(101);
         try {
             if (CameraHelper.hasFrontCamera()) {
@@ -57,8 +57,8 @@ public class CameraPreviewThread extends HandlerThread implements Handler.Callba
             } else {
                 CameraManager.getInstance().open(true);
             }
-            CameraManager.getInstance().startPreview(this.surfaceView.getHolder(), this.surfaceView.getWidth(), this.surfaceView.getHeight(), cameraId, true);
-            this.previewSize = CameraManager.getInstance().getPreviewSize2();
+            CameraManager.getInstance().startPreview(this.surfaceView.getHolder(), this.surfaceView.getWidth(), this.surfaceView.getHeight(), rotation, true);
+            this.previewSize = CameraManager.getInstance().getPreviewSize();
             msg.arg1 = 1;
             msg.obj = previewSize;
         } catch (Exception e) {
@@ -131,11 +131,11 @@ public class CameraPreviewThread extends HandlerThread implements Handler.Callba
         this.threadHandler.sendEmptyMessage(305);
     }
 
-    protected void startDetecting(int cameraId) {
+    protected void startDetecting(int rotation) {
         this.paused = false;
         this.threadHandler.removeCallbacksAndMessages(null);
         Message msg = this.threadHandler.obtainMessage(301);
-        msg.arg1 = cameraId;
+        msg.arg1 = rotation;
         msg.sendToTarget();
     }
 

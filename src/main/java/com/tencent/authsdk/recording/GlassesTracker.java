@@ -44,7 +44,7 @@ public class GlassesTracker implements FrameAnalyzer {
     }
 
     @Override
-    public int analyzeFrame(byte[] frameData, Camera.Size size, int cameraType) {
+    public int analyzeFrame(byte[] frameData, Camera.Size size, int orientation) {
         long time = System.currentTimeMillis();
 
         // A counter of zero marks the start of a new ten-frame timing window.
@@ -85,7 +85,7 @@ public class GlassesTracker implements FrameAnalyzer {
             UlsGlassesTryOn.mbFaceDetectionThreadRunning = true;
             // The thread reads frameData after this method returns, so the caller must not reuse
             // the buffer while detection runs.
-            new Thread(new FaceDetectTask(this, frameData, size, cameraType)).start();
+            new Thread(new FaceDetectTask(this, frameData, size, orientation)).start();
         }
 
         float[] points = UlsGlassesTryOn.mUlsMultiTracker.getShape(0);
@@ -125,21 +125,21 @@ public class GlassesTracker implements FrameAnalyzer {
             // Fixed landmark indices into the pair array choose the horizontal and vertical bounds
             // of the face box.
             int left = (int) facePoints[0];
-            int top = (int) facePoints[32];
+            int right = (int) facePoints[32];
 
             // The top bound is raised 100 preview pixels above the landmark.
-            int rr = (int) facePoints[37] - 100;
-            int bb = (int) facePoints[17];
+            int top = (int) facePoints[37] - 100;
+            int bottom = (int) facePoints[17];
 
             synchronized (lock) {
-                faceRegion = new Rect(top, rr, left, bb);
+                faceRegion = new Rect(right, top, left, bottom);
             }
 
             int facePointLeft = (int) (left * ratioW + surfaceView.getX());
-            int facePointRight = (int) (top * ratioW + surfaceView.getX());
+            int facePointRight = (int) (right * ratioW + surfaceView.getX());
 
-            int facePointTop = (int) (rr * ratioH + surfaceView.getY());
-            int facePointBottom = (int) (bb * ratioH + surfaceView.getY());
+            int facePointTop = (int) (top * ratioH + surfaceView.getY());
+            int facePointBottom = (int) (bottom * ratioH + surfaceView.getY());
 
 
             // The 100-pixel margin on each side counts as out of frame.
@@ -157,12 +157,10 @@ public class GlassesTracker implements FrameAnalyzer {
     @Override
     public float[] getFacePoints() {
 
-        Camera.Size size = CameraManager.getInstance().getPreviewSize2();
-        int w = surfaceView.getHolder().getSurfaceFrame().width();
-        // The names are swapped compared with analyzeFrame: ratioW here scales y and ratioH scales
-        // x, but the axis pairing is the same.
-        float ratioW = (float)surfaceView.getHolder().getSurfaceFrame().height() / size.width;
-        float ratioH = (float)w / size.height;
+        Camera.Size size = CameraManager.getInstance().getPreviewSize();
+        // As in analyzeFrame, the sensor width runs along the screen's vertical axis.
+        float ratioH = (float)surfaceView.getHolder().getSurfaceFrame().height() / size.width;
+        float ratioW = (float)surfaceView.getHolder().getSurfaceFrame().width() / size.height;
 
         float[] res;
 
@@ -171,8 +169,8 @@ public class GlassesTracker implements FrameAnalyzer {
             if (facePoints != null) {
                 res = new float[2];
                 System.arraycopy(facePoints, 44 * 2, res, 0, res.length);
-                res[0] = res[0] * ratioH + surfaceView.getX();
-                res[1] = res[1] * ratioW + surfaceView.getY();
+                res[0] = res[0] * ratioW + surfaceView.getX();
+                res[1] = res[1] * ratioH + surfaceView.getY();
             } else {
                 res = null;
             }

@@ -12,7 +12,7 @@ import com.tencent.authsdk.util.ResourceIdResolver;
 
 public class RecordController extends RecordControllerBase {
     RecordActivity activity;
-    private int cameraId;
+    private int rotation;
     Handler handler;
     private CameraPreviewThread previewThread;
     private Handler.Callback messageCallback;
@@ -22,10 +22,10 @@ public class RecordController extends RecordControllerBase {
     private SurfaceView surfaceView;
     private String videoPath;
 
-    public RecordController(SurfaceView surfaceView, RecordActivity activity, String videoPath, int cameraId) {
+    public RecordController(SurfaceView surfaceView, RecordActivity activity, String videoPath, int rotation) {
         this.messageCallback = new RecordMessageHandler(this);
         this.surfaceCallback = new RecordSurfaceCallback(this);
-        this.cameraId = cameraId;
+        this.rotation = rotation;
         this.activity = activity;
         this.videoPath = videoPath;
         this.handler = new Handler(this.messageCallback);
@@ -84,7 +84,7 @@ public class RecordController extends RecordControllerBase {
                 this.activity.onRecordInit();
                 break;
             case RECORD_STATE_OPEN_CAMERA:
-                this.previewThread.startDetecting(this.cameraId);
+                this.previewThread.startDetecting(this.rotation);
                 break;
             case RECORD_STATE_RECORD_STOPPED:
                 this.activity.onRecordStopped();

@@ -70,7 +70,7 @@ public class DialogFactory {
         return dialog;
     }
 
-    public static Dialog createAgreementDialog(Activity act, boolean isExit) {
+    public static Dialog createAgreementDialog(Activity act, boolean isCancelable) {
 
         Activity realActivity = act.getParent() != null ? act.getParent() : act;
 
@@ -78,7 +78,7 @@ public class DialogFactory {
         int theme = ResourceIdResolver.getResourceId(realActivity, "style", "SDKDialog");
         dialog = new Dialog(realActivity, theme);
 
-        dialog.setCancelable(isExit);
+        dialog.setCancelable(isCancelable);
         dialog.setOnCancelListener(new DismissOnCancelListener(dialog));
 
         AgreementView agreementView = new AgreementView(realActivity);
@@ -108,15 +108,15 @@ public class DialogFactory {
             e.printStackTrace();
         }
 
-        int lenght = 0;
+        int length = 0;
         try {
-            lenght = is.available();
+            length = is.available();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (lenght != 0) {
-            byte[] buffer = new byte[lenght];
+        if (length != 0) {
+            byte[] buffer = new byte[length];
 
             try {
                 is.read(buffer);//读取数据

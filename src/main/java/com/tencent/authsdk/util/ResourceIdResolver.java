@@ -8,26 +8,26 @@ import com.tencent.authsdk.config.SdkConfig;
 public class ResourceIdResolver {
 
     @SuppressWarnings("rawtypes")
-    public static int getResourceId(Context mContext, String type, String name) {
-        int pid = 0;
-        String packagename = SdkConfig.getPackageName();
-        if (null == packagename || packagename.equals("")){
-            packagename = mContext.getPackageName();
-            Log.e("Test", "packageName is null new packagename=" + packagename);
+    public static int getResourceId(Context context, String type, String name) {
+        int id = 0;
+        String packageName = SdkConfig.getPackageName();
+        if (null == packageName || packageName.equals("")){
+            packageName = context.getPackageName();
+            Log.e("Test", "packageName is null new packageName=" + packageName);
         }
         try {
-            Class r = Class.forName(packagename + ".R");
+            Class r = Class.forName(packageName + ".R");
             Class[] classes = r.getClasses();
-            Class desireClass = null;
+            Class desiredClass = null;
             for (int i = 0; i < classes.length; ++i) {
                 if (classes[i].getName().split("\\$")[1].equals(type)) {
-                    desireClass = classes[i];
+                    desiredClass = classes[i];
                     break;
                 }
             }
 
-            if (desireClass != null)
-                pid = desireClass.getField(name).getInt(desireClass);
+            if (desiredClass != null)
+                id = desiredClass.getField(name).getInt(desiredClass);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -39,31 +39,31 @@ public class ResourceIdResolver {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        return pid;
+        return id;
     }
 
     @SuppressWarnings("rawtypes")
-    public static int[] getResourceIds(Context mContext, String type,
+    public static int[] getResourceIds(Context context, String type,
                                        String name) {
-        int pid[] = null;
-        String packagename = SdkConfig.getPackageName();
-        if (null == packagename || packagename.equals("")){
-            packagename = mContext.getPackageName();
-            Log.e("Test", "packageName is null new packagename=" + packagename);
+        int[] ids = null;
+        String packageName = SdkConfig.getPackageName();
+        if (null == packageName || packageName.equals("")){
+            packageName = context.getPackageName();
+            Log.e("Test", "packageName is null new packageName=" + packageName);
         }
         try {
-            Class r = Class.forName(packagename + ".R");
+            Class r = Class.forName(packageName + ".R");
             Class[] classes = r.getClasses();
-            Class desireClass = null;
+            Class desiredClass = null;
             for (int i = 0; i < classes.length; ++i) {
                 if (classes[i].getName().split("\\$")[1].equals(type)) {
-                    desireClass = classes[i];
+                    desiredClass = classes[i];
                     break;
                 }
             }
 
-            if (desireClass != null)
-                pid = (int[]) desireClass.getField(name).get(null);
+            if (desiredClass != null)
+                ids = (int[]) desiredClass.getField(name).get(null);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -75,7 +75,7 @@ public class ResourceIdResolver {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        return pid;
+        return ids;
     }
 
 }

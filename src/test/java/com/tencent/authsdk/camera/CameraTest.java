@@ -83,7 +83,7 @@ public class CameraTest {
         CameraManager manager = CameraManager.getInstance();
         manager.open(false);
         manager.startPreview(holder, 640, 480, Surface.ROTATION_0, false);
-        assertEquals("640x480", text(manager.getPreviewSize2()));
+        assertEquals("640x480", text(manager.getPreviewSize()));
         manager.takePicture();
 
         assertFalse(shadowOf(manager.getCamera()).isPreviewing());

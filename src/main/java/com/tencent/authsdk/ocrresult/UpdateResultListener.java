@@ -4,10 +4,10 @@ import org.json.JSONObject;
 
 import com.tencent.authsdk.callback.AuthCallback;
 
-class FailureResultListener implements AuthCallback {
+class UpdateResultListener implements AuthCallback {
     final OcrResultPresenter presenter;
 
-    FailureResultListener(OcrResultPresenter presenter) {
+    UpdateResultListener(OcrResultPresenter presenter) {
         this.presenter = presenter;
     }
 
