@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        status = (TextView) findViewById(R.id.detect_result);
+        status = findViewById(R.id.detect_result);
 
         SdkConfig.setContext(this);
         SdkConfig.setAppId(APP_ID);

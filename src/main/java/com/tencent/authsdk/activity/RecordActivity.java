@@ -49,10 +49,10 @@ public class RecordActivity extends AuthActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(resourceId("layout", "sdk_activity_record"));
-        trackTips = (TextView) findViewById(resourceId("id", "sdk_activity_record_track_tips"));
-        verityCode = (TextView) findViewById(resourceId("id", "sdk_activity_record_verity_code"));
-        eyeGif = (ImageView) findViewById(resourceId("id", "sdk_activity_record_eye_gif"));
-        SurfaceView preview = (SurfaceView) findViewById(resourceId("id", "sdk_activity_record_preview"));
+        trackTips = findViewById(resourceId("id", "sdk_activity_record_track_tips"));
+        verityCode = findViewById(resourceId("id", "sdk_activity_record_verity_code"));
+        eyeGif = findViewById(resourceId("id", "sdk_activity_record_eye_gif"));
+        SurfaceView preview = findViewById(resourceId("id", "sdk_activity_record_preview"));
 
         videoPath = MediaFileUtil.createMediaFile(2).getAbsolutePath();
         controller = new RecordController(preview, this, videoPath, getWindowManager().getDefaultDisplay().getRotation());

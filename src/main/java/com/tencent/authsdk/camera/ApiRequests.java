@@ -62,9 +62,7 @@ public class ApiRequests {
             // sig is added after signing, so it is not part of its own input.
             String sig = SignatureUtil.signParams(map);
             map.put("sig", sig);
-            AuthTask entry = new AuthTask(buildQuery(map), "appauth", entryType, listener);
-            Void[] p = {null, null, null};
-            entry.execute(p);
+            new AuthTask(buildQuery(map), "appauth", entryType, listener).execute();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -88,9 +86,7 @@ public class ApiRequests {
             // they are.
             map.put("image_content", URLEncoder.encode(idBase64, "UTF-8"));
             map.put("sig", sig);
-            AuthTask entry = new AuthTask(buildQuery(map), "ocrinfo", entryType, listener);
-            Void[] p = {null, null, null};
-            entry.execute(p);
+            new AuthTask(buildQuery(map), "ocrinfo", entryType, listener).execute();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -106,9 +102,7 @@ public class ApiRequests {
             String sig = SignatureUtil.signParams(map);
 
             map.put("sig", sig);
-            AuthTask entry = new AuthTask(buildQuery(map), "getlivecode", entryType, listener);
-            Void[] p = {null, null, null};
-            entry.execute(p);
+            new AuthTask(buildQuery(map), "getlivecode", entryType, listener).execute();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -125,9 +119,7 @@ public class ApiRequests {
             String sig = SignatureUtil.signParams(map);
 
             map.put("sig", sig);
-            AuthTask entry = new AuthTask(buildQuery(map), "sendsmsverifycode", entryType, listener);
-            Void[] p = {null, null, null};
-            entry.execute(p);
+            new AuthTask(buildQuery(map), "sendsmsverifycode", entryType, listener).execute();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -156,9 +148,7 @@ public class ApiRequests {
             String sig = SignatureUtil.signParams(map);
             map.put("video_content", URLEncoder.encode(videoBase64, "UTF-8"));
             map.put("sig", sig);
-            AuthTask entry = new AuthTask(buildQuery(map), "livedetectfour", entryType, listener);
-            Void[] p = {null, null, null};
-            entry.execute(p);
+            new AuthTask(buildQuery(map), "livedetectfour", entryType, listener).execute();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -180,9 +170,7 @@ public class ApiRequests {
             if (!TextUtils.isEmpty(address)) {
                 map.put("address", address);
             }
-            AuthTask entry = new AuthTask(buildQuery(map), "updateidinfo", entryType, listener);
-            Void[] p = {null, null, null};
-            entry.execute(p);
+            new AuthTask(buildQuery(map), "updateidinfo", entryType, listener).execute();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -207,9 +195,7 @@ public class ApiRequests {
             String sig = SignatureUtil.signParams(map);
             map.put("video_content", URLEncoder.encode(videoBase64, "UTF-8"));
             map.put("sig", sig);
-            AuthTask entry = new AuthTask(buildQuery(map), "relivedetectfour", entryType, listener);
-            Void[] p = {null, null, null};
-            entry.execute(p);
+            new AuthTask(buildQuery(map), "relivedetectfour", entryType, listener).execute();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -231,9 +217,7 @@ public class ApiRequests {
             String sig = SignatureUtil.signParams(map);
 
             map.put("sig", sig);
-            AuthTask entry = new AuthTask(buildQuery(map), "confirmsmsverifycode", entryType, listener);
-            Void[] p = {null, null, null};
-            entry.execute(p);
+            new AuthTask(buildQuery(map), "confirmsmsverifycode", entryType, listener).execute();
 
         } catch (Exception ex) {
             ex.printStackTrace();

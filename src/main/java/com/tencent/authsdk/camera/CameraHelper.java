@@ -79,9 +79,7 @@ public class CameraHelper {
     public static Camera.Size getOptimalPreviewSize(List<Camera.Size> sizes, int width, int height, boolean videoMode) {
         Camera.Size optimalSize = null;
 
-        double w = width;
-        double h = height;
-        double ratio = w / h;
+        double ratio = (double) width / height;
         double minDiff = Double.MAX_VALUE;
 
         sizes = filterPreviewSizes(sizes, videoMode);
@@ -192,13 +190,10 @@ public class CameraHelper {
     }
 
     public static Camera openDefaultCamera() {
-        Camera camera = Camera.open();
-        return camera;
+        return Camera.open();
     }
 
     public static Camera openFrontCamera() {
-        Camera camera;
-        camera = openCameraByFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
-        return camera;
+        return openCameraByFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
 }

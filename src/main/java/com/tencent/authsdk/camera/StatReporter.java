@@ -37,8 +37,7 @@ class StatReporter extends Thread {
             // not contain "&", "=" or spaces.
             String url = String.format("https://auth-server.example/stat?ei=%1$s&et=%2$s&ai=%3$s&ui=%4$s&o=%5$s&t=%6$s",
                     eventId, eventType, SdkConfig.getAppId(), deviceInfo.getAndroidId(), SdkConfig.getOrigin(), type);
-            URL obj = new URL(url);
-            connection = (HttpsURLConnection) obj.openConnection();
+            connection = (HttpsURLConnection) new URL(url).openConnection();
             // Only a connect timeout is set; a stalled read can block this thread indefinitely.
             connection.setConnectTimeout(5000);
             connection.setRequestMethod("GET");

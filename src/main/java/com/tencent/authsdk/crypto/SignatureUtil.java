@@ -10,12 +10,11 @@ import java.util.Map;
 
 public class SignatureUtil {
     /**
-     * 给出签名(Signiture)
+     * 给出签名(Signature)
      */
     public static int signRequest(String appid, String uin, String appSignKey,
                                   long expired, StringBuffer sign) {
-        int ret = signAndAppend(appid, uin, appSignKey, expired, sign);
-        return ret;
+        return signAndAppend(appid, uin, appSignKey, expired, sign);
     }
 
     /**
@@ -85,8 +84,7 @@ public class SignatureUtil {
             System.arraycopy(plain.getBytes(), 0, sigBuf, result.length,
                     plain.getBytes().length);
 
-            final String signStr = Base64Encoder.encode(sigBuf);
-            sign.append(signStr);
+            sign.append(Base64Encoder.encode(sigBuf));
         }
 
         return ret;

@@ -52,9 +52,7 @@ public class AuthTask extends AsyncTask<Void, Void, JSONObject> {
             }
         } catch (Exception e) {
             callback.onError(-840, "", null);
-            return;
         }
-
     }
 
     @Override

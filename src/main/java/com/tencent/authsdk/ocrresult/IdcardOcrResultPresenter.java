@@ -28,7 +28,7 @@ public class IdcardOcrResultPresenter extends OcrResultPresenter {
 
             Bundle extras = this.activity.getIntent().getExtras();
             if (extras != null) {
-                IDCardInfo originInfo = (IDCardInfo) extras.getParcelable("idcard_info");
+                IDCardInfo originInfo = extras.getParcelable("idcard_info");
                 resultIntent.putExtra("extra_idcard_info", new IDCardInfo.Builder()
                         .authority(originInfo.getAuthority())
                         .IDcard(this.idcardEdit.getText().toString())

@@ -26,8 +26,8 @@ public abstract class OcrResultPresenter {
 
     public OcrResultPresenter(IdcardOcrResultActivity activity) {
         this.activity = activity;
-        nameEdit = (EditText) activity.findViewById(ResourceIdResolver.getResourceId(activity, "id", "sdk_activity_idcard_result_name"));
-        idcardEdit = (EditText) activity.findViewById(ResourceIdResolver.getResourceId(activity, "id", "sdk_activity_idcard_result_idcard"));
+        nameEdit = activity.findViewById(ResourceIdResolver.getResourceId(activity, "id", "sdk_activity_idcard_result_name"));
+        idcardEdit = activity.findViewById(ResourceIdResolver.getResourceId(activity, "id", "sdk_activity_idcard_result_idcard"));
         idCardInfo = activity.getIntent().getParcelableExtra("idcard_info");
         if (idCardInfo != null) {
             nameEdit.setText(idCardInfo.getName());

@@ -123,11 +123,7 @@ public class RecordController extends RecordControllerBase {
                 this.handler.removeCallbacksAndMessages(null);
                 break;
             case RECORD_STATE_WAITE:
-                Camera.Size previewSize = null;
-                if (message.obj != null) {
-                    previewSize = (Camera.Size) message.obj;
-                }
-                this.activity.onCameraOpened(previewSize);
+                this.activity.onCameraOpened((Camera.Size) message.obj);
                 this.handler.sendEmptyMessageDelayed(201, 1000);
                 break;
             case RECORD_STATE_DETECT_INVALID:
@@ -141,7 +137,6 @@ public class RecordController extends RecordControllerBase {
                 }
                 if (fromState != this.state) {
                     this.activity.onPoseInvalid();
-                    break;
                 }
                 break;
             case RECORD_STATE_DETECT_NOTHING:
@@ -155,7 +150,6 @@ public class RecordController extends RecordControllerBase {
                 }
                 if (fromState != this.state) {
                     this.activity.onNoFaceDetected();
-                    break;
                 }
                 break;
             default:

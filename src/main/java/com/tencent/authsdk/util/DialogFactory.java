@@ -26,9 +26,8 @@ public class DialogFactory {
         }
         Activity realActivity = activity.getParent() != null ? activity.getParent() : activity;
 
-        Dialog dialog = null;
         int theme = ResourceIdResolver.getResourceId(realActivity, "style", "SDKDialog");
-        dialog = new Dialog(realActivity, theme);
+        Dialog dialog = new Dialog(realActivity, theme);
 
         dialog.setCancelable(isCancelable);
         LoadingView loadingView = new LoadingView(realActivity);
@@ -49,9 +48,8 @@ public class DialogFactory {
 
         Activity realActivity = act.getParent() != null ? act.getParent() : act;
 
-        Dialog dialog = null;
         int theme = ResourceIdResolver.getResourceId(realActivity, "style", "SDKDialog");
-        dialog = new Dialog(realActivity, theme);
+        Dialog dialog = new Dialog(realActivity, theme);
 
         dialog.setCancelable(false);
         dialog.setOnCancelListener(new ConfirmCancelListener(callback));
@@ -74,9 +72,8 @@ public class DialogFactory {
 
         Activity realActivity = act.getParent() != null ? act.getParent() : act;
 
-        Dialog dialog = null;
         int theme = ResourceIdResolver.getResourceId(realActivity, "style", "SDKDialog");
-        dialog = new Dialog(realActivity, theme);
+        Dialog dialog = new Dialog(realActivity, theme);
 
         dialog.setCancelable(isCancelable);
         dialog.setOnCancelListener(new DismissOnCancelListener(dialog));
@@ -124,9 +121,7 @@ public class DialogFactory {
                 e.printStackTrace();
             }
             ImageFileUtil.closeQuietly(is);
-            String result = EncodingUtils.getString(buffer, "UTF-8");
-
-            return result;
+            return EncodingUtils.getString(buffer, "UTF-8");
         }else {
             return null;
         }
@@ -138,9 +133,8 @@ public class DialogFactory {
 
         Activity realActivity = act.getParent() != null ? act.getParent() : act;
 
-        Dialog dialog = null;
         int theme = ResourceIdResolver.getResourceId(realActivity, "style", "SDKDialog");
-        dialog = new Dialog(realActivity, theme);
+        Dialog dialog = new Dialog(realActivity, theme);
 
         dialog.setCancelable(false);
         dialog.setOnCancelListener(new CancelCallbackListener(callback));

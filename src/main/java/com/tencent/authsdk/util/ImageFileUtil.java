@@ -60,7 +60,7 @@ public class ImageFileUtil {
                 noResult: {
                     File tempFile;
                     try {
-                        cursor = resolver.query(photoUri, projection, (String)null, (String[])null, (String)null);
+                        cursor = resolver.query(photoUri, projection, null, null, null);
                         if(cursor == null || !cursor.moveToFirst()) {
                             break noResult;
                         }
@@ -75,8 +75,7 @@ public class ImageFileUtil {
                         if(col != -1) {
                             filePath = cursor.getString(col);
                             if(!TextUtils.isEmpty(filePath)) {
-                                File result = new File(filePath);
-                                return result;
+                                return new File(filePath);
                             }
                         }
                         break noResult;
@@ -108,7 +107,6 @@ public class ImageFileUtil {
             FileOutputStream fos = null;
             ParcelFileDescriptor pfd = null;
 
-            File failed;
             try {
                 pfd = resolver.openFileDescriptor(uri, "r");
                 FileDescriptor fd = pfd.getFileDescriptor();
@@ -122,17 +120,14 @@ public class ImageFileUtil {
                     fos.write(buffer, 0, n);
                 }
 
-                File copied = new File(tempPath);
-                return copied;
+                return new File(tempPath);
             } catch (IOException e) {
-                failed = null;
+                return null;
             } finally {
                 closeQuietly(fis);
                 closeQuietly(fos);
                 closeQuietly(pfd);
             }
-
-            return failed;
         }
     }
 
@@ -143,9 +138,7 @@ public class ImageFileUtil {
 
     public static void runWithProgress(AuthActivity activity, String title, String message, Runnable runnable, Handler handler) {
         ProgressDialog progressDialog = ProgressDialog.show(activity, title, message, true, false);
-        ProgressTask progressTask = new ProgressTask(activity, runnable, progressDialog, handler);
-        Thread thread = new Thread(progressTask);
-        thread.start();
+        new Thread(new ProgressTask(activity, runnable, progressDialog, handler)).start();
     }
 
     /**

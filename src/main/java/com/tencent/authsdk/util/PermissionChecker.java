@@ -45,10 +45,10 @@ public class PermissionChecker {
                 Object manager = this.context.getSystemService("appops");
                 if(manager != null && manager.getClass().getSimpleName().equals("AppOpsManager")) {
                     try {
-                        Method method = manager.getClass().getMethod("checkOpNoThrow", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
+                        Method method = manager.getClass().getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
                         int opCode = Build.VERSION.SDK_INT < 19 ? legacyOps[op] : opCodes[op];
                         ApplicationInfo info = this.context.getApplicationInfo();
-                        int result = ((Integer)method.invoke(manager, new Object[]{Integer.valueOf(opCode), Integer.valueOf(info.uid), info.packageName})).intValue();
+                        int result = (Integer) method.invoke(manager, opCode, info.uid, info.packageName);
                         if(result != 0) {
                             denied = true;
                         }

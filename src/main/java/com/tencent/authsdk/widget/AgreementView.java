@@ -18,8 +18,8 @@ public class AgreementView extends FrameLayout {
     public AgreementView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(ResourceIdResolver.getResourceId(context, "layout", "sdk_common_agreement"), this, true);
-        title = (TextView) findViewById(ResourceIdResolver.getResourceId(context, "id", "title"));
-        text = (TextView) findViewById(ResourceIdResolver.getResourceId(context, "id", "msg"));
+        title = findViewById(ResourceIdResolver.getResourceId(context, "id", "title"));
+        text = findViewById(ResourceIdResolver.getResourceId(context, "id", "msg"));
         text.setMovementMethod(new ScrollingMovementMethod());
     }
 

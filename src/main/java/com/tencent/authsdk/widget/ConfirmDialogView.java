@@ -20,10 +20,10 @@ public class ConfirmDialogView extends FrameLayout {
     public ConfirmDialogView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(ResourceIdResolver.getResourceId(context, "layout", "sdk_view_common_dialog"), this, true);
-        title = (TextView) findViewById(ResourceIdResolver.getResourceId(context, "id", "title"));
-        message = (TextView) findViewById(ResourceIdResolver.getResourceId(context, "id", "msg"));
-        positive = (Button) findViewById(ResourceIdResolver.getResourceId(context, "id", "positive"));
-        negative = (Button) findViewById(ResourceIdResolver.getResourceId(context, "id", "cancel"));
+        title = findViewById(ResourceIdResolver.getResourceId(context, "id", "title"));
+        message = findViewById(ResourceIdResolver.getResourceId(context, "id", "msg"));
+        positive = findViewById(ResourceIdResolver.getResourceId(context, "id", "positive"));
+        negative = findViewById(ResourceIdResolver.getResourceId(context, "id", "cancel"));
     }
 
     public void setClickListeners(OnClickListener positiveListener, OnClickListener negativeListener) {

@@ -16,7 +16,7 @@ public class LoadingView extends FrameLayout {
     public LoadingView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(ResourceIdResolver.getResourceId(context, "layout", "sdk_view_loading_dialog"), this, true);
-        loadingText = (TextView) findViewById(ResourceIdResolver.getResourceId(context, "id", "loading_txt"));
+        loadingText = findViewById(ResourceIdResolver.getResourceId(context, "id", "loading_txt"));
     }
 
     public void setLoadingText(String text) {
