@@ -99,63 +99,61 @@ public class DeviceInfo {
             networkType = "";
             NetworkInfo info = connectivityManager.getActiveNetworkInfo();
             if (info != null && info.isAvailable()) {
-                // These are ConnectivityManager type constants: 0 and 2 to 5 are mobile variants,
-                // 1 and 6 are WiFi and WiMAX, and 9 is Ethernet.
                 switch (info.getType()) {
-                    case 0:
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
+                    case ConnectivityManager.TYPE_MOBILE:
+                    case ConnectivityManager.TYPE_MOBILE_MMS:
+                    case ConnectivityManager.TYPE_MOBILE_SUPL:
+                    case ConnectivityManager.TYPE_MOBILE_DUN:
+                    case ConnectivityManager.TYPE_MOBILE_HIPRI:
                         // Maps TelephonyManager network type codes to a generation label. Unknown
                         // and future codes fall back to "2G".
                         switch (telephonyManager.getNetworkType()) {
-                            case 0:
+                            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                                 networkType = "2G";
                                 break;
-                            case 1:
+                            case TelephonyManager.NETWORK_TYPE_GPRS:
                                 networkType = "2G";
                                 break;
-                            case 2:
+                            case TelephonyManager.NETWORK_TYPE_EDGE:
                                 networkType = "2G";
                                 break;
-                            case 3:
+                            case TelephonyManager.NETWORK_TYPE_UMTS:
                                 networkType = "3G";
                                 break;
-                            case 4:
+                            case TelephonyManager.NETWORK_TYPE_CDMA:
                                 networkType = "2G";
                                 break;
-                            case 5:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_0:
                                 networkType = "3G";
                                 break;
-                            case 6:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_A:
                                 networkType = "3G";
                                 break;
-                            case 7:
+                            case TelephonyManager.NETWORK_TYPE_1xRTT:
                                 networkType = "2G";
                                 break;
-                            case 8:
+                            case TelephonyManager.NETWORK_TYPE_HSDPA:
                                 networkType = "3G";
                                 break;
-                            case 9:
+                            case TelephonyManager.NETWORK_TYPE_HSUPA:
                                 networkType = "3G";
                                 break;
-                            case 10:
+                            case TelephonyManager.NETWORK_TYPE_HSPA:
                                 networkType = "3G";
                                 break;
-                            case 11:
+                            case TelephonyManager.NETWORK_TYPE_IDEN:
                                 networkType = "2G";
                                 break;
-                            case 12:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_B:
                                 networkType = "3G";
                                 break;
-                            case 13:
+                            case TelephonyManager.NETWORK_TYPE_LTE:
                                 networkType = "4G";
                                 break;
-                            case 14:
+                            case TelephonyManager.NETWORK_TYPE_EHRPD:
                                 networkType = "3G";
                                 break;
-                            case 15:
+                            case TelephonyManager.NETWORK_TYPE_HSPAP:
                                 networkType = "3G";
                                 break;
                             default:
@@ -163,11 +161,11 @@ public class DeviceInfo {
                                 break;
                         }
                         break;
-                    case 1:
-                    case 6:
+                    case ConnectivityManager.TYPE_WIFI:
+                    case ConnectivityManager.TYPE_WIMAX:
                         networkType = "WIFI";
                         break;
-                    case 9:
+                    case ConnectivityManager.TYPE_ETHERNET:
                         networkType = "cable";
                         break;
                     default:
@@ -195,7 +193,7 @@ public class DeviceInfo {
         // preferences so the id stays stable across launches.
         if (androidId == null || androidId.equals("")) {
 
-            SharedPreferences settings = context.getSharedPreferences("QQface", 0);
+            SharedPreferences settings = context.getSharedPreferences("QQface", Context.MODE_PRIVATE);
             androidId = settings.getString("android_id", null);
 
             if (androidId == null) {// still null, create a new one

@@ -32,7 +32,7 @@ public class RecordController extends RecordControllerBase {
 
         this.surfaceView = surfaceView;
         this.surfaceView.getHolder().addCallback(this.surfaceCallback);
-        this.surfaceView.getHolder().setType(3);
+        this.surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.surfaceView.setKeepScreenOn(true);
         this.surfaceView.setFocusable(true);
         this.previewThread = new CameraPreviewThread(this.surfaceView, this.handler, this.videoPath);

@@ -29,12 +29,12 @@ public class ImageFileUtil {
         } else {
             try {
                 ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
-                switch(exif.getAttributeInt("Orientation", 0)) {
-                    case 3:
+                switch(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
+                    case ExifInterface.ORIENTATION_ROTATE_180:
                         return 180;
-                    case 6:
+                    case ExifInterface.ORIENTATION_ROTATE_90:
                         return 90;
-                    case 8:
+                    case ExifInterface.ORIENTATION_ROTATE_270:
                         return 270;
                 }
             } catch (IOException e) {

@@ -1,5 +1,6 @@
 package com.tencent.authsdk.util;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -41,15 +42,15 @@ public class PermissionChecker {
     public boolean isOpDenied(int op) {
         boolean denied = false;
         if(isMeizu()) {
-            if(Build.VERSION.SDK_INT >= 17) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Object manager = this.context.getSystemService("appops");
                 if(manager != null && manager.getClass().getSimpleName().equals("AppOpsManager")) {
                     try {
                         Method method = manager.getClass().getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
-                        int opCode = Build.VERSION.SDK_INT < 19 ? legacyOps[op] : opCodes[op];
+                        int opCode = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? legacyOps[op] : opCodes[op];
                         ApplicationInfo info = this.context.getApplicationInfo();
                         int result = (Integer) method.invoke(manager, opCode, info.uid, info.packageName);
-                        if(result != 0) {
+                        if(result != AppOpsManager.MODE_ALLOWED) {
                             denied = true;
                         }
                     } catch (Exception e) {
