@@ -112,6 +112,7 @@ public class DialogFactory {
             e.printStackTrace();
         }
 
+        String text = null;
         if (length != 0) {
             byte[] buffer = new byte[length];
 
@@ -120,11 +121,10 @@ public class DialogFactory {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            ImageFileUtil.closeQuietly(is);
-            return EncodingUtils.getString(buffer, "UTF-8");
-        }else {
-            return null;
+            text = EncodingUtils.getString(buffer, "UTF-8");
         }
+        ImageFileUtil.closeQuietly(is);
+        return text;
 
 
     }
