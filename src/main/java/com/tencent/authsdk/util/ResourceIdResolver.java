@@ -13,7 +13,7 @@ public class ResourceIdResolver {
         String packageName = SdkConfig.getPackageName();
         if (null == packageName || packageName.equals("")){
             packageName = context.getPackageName();
-            Log.e("Test", "packageName is null new packageName=" + packageName);
+            Log.e("Test", "packageName is null new packagename=" + packageName);
         }
         try {
             Class r = Class.forName(packageName + ".R");
@@ -49,7 +49,7 @@ public class ResourceIdResolver {
         String packageName = SdkConfig.getPackageName();
         if (null == packageName || packageName.equals("")){
             packageName = context.getPackageName();
-            Log.e("Test", "packageName is null new packageName=" + packageName);
+            Log.e("Test", "packageName is null new packagename=" + packageName);
         }
         try {
             Class r = Class.forName(packageName + ".R");
